@@ -1773,7 +1773,7 @@ public class GraphTree {
 			String tmp = url + "events_xml.php?nome=";
 			// The events document is fetched over the network on every call, from the base URL
 			// plus this graph's name.
-			URL xmlUrl = new URL(tmp + this.name);
+			URL xmlUrl = new URL(tmp + Utils.trata(this.name));
 			InputStream in = xmlUrl.openStream();
 			// Cria um documento XML para a árvore
 			DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();

@@ -76,11 +76,11 @@ class MyTreeCellRenderer extends DefaultTreeCellRenderer implements TreeCellRend
             
            
             
-            // An entry keyed by the node's "type" value replaces the status color. Map keys are
-            // unique, so at most one entry matches.
+            // An entry keyed by the node's "name_full" value replaces the status color. Map keys
+            // are unique, so at most one entry matches.
             while(i.hasNext()){
             	Map.Entry<String, Color> me = i.next();
-            	if(nod.getString("type").equals(me.getKey()))
+            	if(nod.getString("name_full").equals(me.getKey()))
             		icon = new ColorIcon(me.getValue());
             }
             

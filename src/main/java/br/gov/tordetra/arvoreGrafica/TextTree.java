@@ -254,6 +254,7 @@ public class TextTree {
 	
 	// Replaces the whole map, so entries added earlier through setIcone are dropped.
 	renderTree.setHashMap(hm);
+	jtree.repaint();
   }
   
   public void setController(JDesktopPane desktop){
