@@ -468,9 +468,9 @@ public class GraphTree {
 					if (e.getClickCount() == 1) {
 						JOptionPane.showMessageDialog(
 								null,
-								"Severity Alerta: <BR> "
-										+ "Serviço está funcionando <BR> por"
-										+ "ém algum evento está alertando <BR> uma possibilidade de falha <BR> futura ");
+								"Severity Alerta:\n"
+										+ "Serviço está funcionando\n por"
+										+ "ém algum evento está alertando\n uma possibilidade de falha\n futura ");
 					}
 			}
 		});
@@ -1602,37 +1602,37 @@ public class GraphTree {
 
 		Utils.makeTextPanel("Search");
 		tabbedPane.addTab("Search", null, painelBusca, "Search Nodes");
-		tabbedPane.setMnemonicAt(0, KeyEvent.VK_2);
+		tabbedPane.setMnemonicAt(1, KeyEvent.VK_2);
 
 		Utils.makeTextPanel("Normals Nodes");
 		tabbedPane.addTab("Normals Nodes", new ColorIcon(new Color(25, 208, 98)), painel_normal,
 				"Normals Nodes");
-		tabbedPane.setMnemonicAt(0, KeyEvent.VK_3);
+		tabbedPane.setMnemonicAt(2, KeyEvent.VK_3);
 
 		Utils.makeTextPanel("Information Nodes");
 		tabbedPane.addTab("Information Nodes", new ColorIcon(new Color(41, 216, 248)),
 				painel_info, "Information Nodes");
-		tabbedPane.setMnemonicAt(0, KeyEvent.VK_4);
+		tabbedPane.setMnemonicAt(3, KeyEvent.VK_4);
 
 		Utils.makeTextPanel("Alert Nodes");
 		tabbedPane.addTab("Alert Nodes", new ColorIcon(new Color(255, 239, 101)), painel_alerta,
 				"Alert Nodes");
-		tabbedPane.setMnemonicAt(0, KeyEvent.VK_5);
+		tabbedPane.setMnemonicAt(4, KeyEvent.VK_5);
 
 		Utils.makeTextPanel("Averages Nodes");
 		tabbedPane.addTab("Averages Nodes", new ColorIcon(new Color(248, 111, 1)), painel_Average,
 				"Averages Nodes");
-		tabbedPane.setMnemonicAt(0, KeyEvent.VK_6);
+		tabbedPane.setMnemonicAt(5, KeyEvent.VK_6);
 
 		Utils.makeTextPanel("High Nodes");
 		tabbedPane.addTab("High Nodes", new ColorIcon(new Color(255, 86, 86)), painel_High,
 				"High Nodes");
-		tabbedPane.setMnemonicAt(0, KeyEvent.VK_7);
+		tabbedPane.setMnemonicAt(6, KeyEvent.VK_7);
 
 		Utils.makeTextPanel("Desaster Nodes");
 		tabbedPane.addTab("Desaster Nodes", new ColorIcon(new Color(150, 0, 0)), painel_Desaster,
 				"Desaster Nodes");
-		tabbedPane.setMnemonicAt(0, KeyEvent.VK_1);
+		tabbedPane.setMnemonicAt(7, KeyEvent.VK_8);
 
 		painel01.setPreferredSize(new Dimension(500, 200));
 

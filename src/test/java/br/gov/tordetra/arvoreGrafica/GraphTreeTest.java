@@ -114,4 +114,13 @@ public class GraphTreeTest {
 				.equals("[Infra, Rede, Roteadores, Firewall, Correio, Portal, Telefonia]")));
 	}
 
+	@Test
+	public void eachTabHasTheMnemonicOfItsPlace() {
+		GraphTree graphTree = new GraphTree(Servidor.RAIZ, servidor.path() + "Infraestrutura%20TI", "image", "name");
+		JTabbedPane abas = busca((Container) graphTree.getContentPane(), JTabbedPane.class).get(0);
+		assertEquals(8, abas.getTabCount());
+		for (int i = 0; i < 8; i++)
+			assertEquals(abas.getTitleAt(i), KeyEvent.VK_1 + i, abas.getMnemonicAt(i));
+	}
+
 }
