@@ -1670,6 +1670,7 @@ public class GraphTree {
 			graphtree.update();
 			// atualiza o HashMap do renderizador das celulas da arvore
 			myTreeCellRenderer.setHashMap(graphtree.getHashColor());
+			painel.repaint();
 			// Atualiza as listas
 			updateLists();
 			// Preenche os eventos da tabela
