@@ -98,19 +98,7 @@ public class TextTree {
 				            	  Node nod = (Node)node.getUserObject();
 				            	  
 				            	  // Builds the sub-tree file name: spaces URL-encoded, accents stripped
-				            	  String nodeName = nod.getString("name_full");
-				            	  // Only these lowercase accents are stripped, e.g. "Gestão de
-				            	  // Rede" becomes "Gestao%20de%20Rede". Uppercase accented letters
-				            	  // are left as they are.
-				            	  nodeName = nodeName.replace(" ", "%20");
-				            	  nodeName = nodeName.replace("ç", "c");
-				            	  nodeName = nodeName.replace("á", "a");
-				            	  nodeName = nodeName.replace("ã", "a");
-				            	  nodeName = nodeName.replace("ó", "o");
-				            	  nodeName = nodeName.replace("é", "e");
-				            	  nodeName = nodeName.replace("ê", "e");
-				            	  nodeName = nodeName.replace("ô", "o");
-				            	  nodeName = nodeName.replace("ú", "u");
+				            	  String nodeName = Utils.trata(nod.getString("name_full"));
 				            	  final String serviceName = nod.getString("name_full");
 				            	  
 				            	  // Every node whose "name_full" matches opens its own frame, so

@@ -28,7 +28,7 @@ public class Utils {
 	/**
 	 * A service name in the form it takes in a page address: spaces as %20 and the lowercase
 	 * accents ç á ã ó é ê ô ú as their plain letters, e.g. "Gestão de Rede" becomes
-	 * "Gestao%20de%20Rede".
+	 * "Gestao%20de%20Rede". Uppercase accented letters are left as they are.
 	 */
 	public static String trata(String nome) {
 		nome = nome.replace(" ", "%20");
