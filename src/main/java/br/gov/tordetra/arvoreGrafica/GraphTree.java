@@ -2,6 +2,7 @@ package br.gov.tordetra.arvoreGrafica;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Desktop;
 import java.awt.Dialog;
@@ -28,6 +29,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.PatternSyntaxException;
 
 import javax.swing.BorderFactory;
@@ -52,6 +54,7 @@ import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
+import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 import javax.swing.table.TableRowSorter;
@@ -101,6 +104,8 @@ public class GraphTree {
 	private DefaultTableModel model;
 	private String filename;
 	private JTable jtable;
+	/** Background and foreground of each event row, by the row's trigger id (the NR column). */
+	private Map<String, Color[]> coresEventos = new ConcurrentHashMap<String, Color[]>();
 	private JEditorPane editorPane;
 	private JSplitPane painelfinal;
 	/**
@@ -243,11 +248,12 @@ public class GraphTree {
 					});
 				} else if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
 					// Activating a link opens it in the system browser only where Desktop is
-					// supported; any error from browse is dropped without a message.
+					// supported; an error from browse is shown in a message.
 					if (Desktop.isDesktopSupported()) {
 						try {
 							java.awt.Desktop.getDesktop().browse(e.getURL().toURI());
 						} catch (Exception e2) {
+							JOptionPane.showMessageDialog(null, e2.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
 						}
 					}
 				}
@@ -663,6 +669,16 @@ public class GraphTree {
 		jtable.setColumnSelectionAllowed(false);
 		jtable.setEnabled(false);
 		jtable.setCellSelectionEnabled(false);
+		// Each row takes the colours that showEvents kept for its trigger.
+		jtable.setDefaultRenderer(Object.class, new DefaultTableCellRenderer() {
+			public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
+					boolean hasFocus, int row, int column) {
+				Color[] cores = coresEventos.get(table.getModel().getValueAt(table.convertRowIndexToModel(row), 4));
+				setBackground(cores[0]);
+				setForeground(cores[1]);
+				return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+			}
+		});
 		// Eventos de Mouse listerner
 		jtable.addMouseListener(new MouseListener() {
 			public void mouseClicked(MouseEvent e) {
@@ -682,6 +698,7 @@ public class GraphTree {
 							URI uri = new URI(mountStringUrl(triggerid, segundos));
 							java.awt.Desktop.getDesktop().browse(uri);
 						} catch (Exception e1) {
+							JOptionPane.showMessageDialog(null, e1.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
 						}
 					}
 
@@ -730,8 +747,8 @@ public class GraphTree {
 		Utils.loadJtreeFromPrefuseTree(treeModel, raiz, graphtree.getTree().getRoot());
 		// Expande toda a árvore
 		Utils.expandJtree(arvore);
-		// tornar editável
-		arvore.setEditable(true);
+		// não editável: renomear um nó trocaria o seu Node por uma String
+		arvore.setEditable(false);
 		// exibe os controles de expansão da raiz
 		arvore.setShowsRootHandles(true);
 		// seleção de um único nó
@@ -740,11 +757,12 @@ public class GraphTree {
 		arvore.addMouseListener(new MouseAdapter() {
 
 			public void mousePressed(MouseEvent e) {
-				// A right click on a row opens a menu with GoTo and View Status; both act on the
-				// tree's last selected node.
+				// A right click on a row selects it and opens a menu with GoTo and View Status; both
+				// act on the tree's selected node.
 				if (e.getButton() == MouseEvent.BUTTON3) {
 					int selRow = arvore.getRowForLocation(e.getX(), e.getY());
 					if (selRow != -1 && e.getClickCount() == 1) {
+						arvore.setSelectionRow(selRow);
 						/** Right BUTTON **/
 						JPopupMenu pop = new JPopupMenu();
 						JMenuItem ticks = new JMenuItem("GoTo");
@@ -1842,10 +1860,8 @@ public class GraphTree {
 						hm.put(chave, str);
 					}
 
-					// pinta
-					JComponent comp = (JComponent) jtable.getCellRenderer(temp, 2);
-					comp.setBackground(back);
-					comp.setForeground(fore);
+					// pinta: the table's renderer gives this trigger's row these colours
+					coresEventos.put(triggerid, new Color[] { back, fore });
 				}
 			}
 			// preenche a tabela com o que tem no hashmap;

@@ -78,11 +78,12 @@ public class TextTree {
 
 		public void mousePressed(MouseEvent e) {
 		        
-				// Only right-clicks on an existing row open the menu; getRowForLocation returns -1
-				// for empty space.
+				// Only right-clicks on an existing row open the menu, and they select that row;
+				// getRowForLocation returns -1 for empty space.
 				if (e.getButton() ==  MouseEvent.BUTTON3 ) {
 					int selRow = jtree.getRowForLocation(e.getX(), e.getY());
 	                if (selRow != -1) {
+	                	jtree.setSelectionRow(selRow);
 		                if (e.getClickCount() == 1) {
 		            	JPopupMenu pop = new JPopupMenu();
 		    			JMenuItem ticks = new JMenuItem("Show Sub-Tree");
@@ -91,8 +92,7 @@ public class TextTree {
 						ticks.addActionListener(new ActionListener() {
 				              public void actionPerformed(ActionEvent event) {
 			            	    
-				            	  // Acts on the selected node, not the row under the pointer. A
-				            	  // right-click does not select, so a node must be selected first.
+				            	  // Acts on the selected node: the row that was right-clicked.
 				            	  DefaultMutableTreeNode node = 
 				            		          (DefaultMutableTreeNode)jtree.getLastSelectedPathComponent();
 				            	  Node nod = (Node)node.getUserObject();
@@ -119,8 +119,7 @@ public class TextTree {
 				            	    	  vectorOfGraphTree.add(arvoreg);
 				            	    	  // Spaces come back for the title, but the accents stay
 				            	    	  // stripped.
-				            	    	  nodeName = nodeName.replaceAll("%20", " ");
-				            	    	  JInternalFrame fr = new JInternalFrame("Tree: " + nodeName,true,true,true,true);
+				            	    	  JInternalFrame fr = new JInternalFrame("Tree: " + nodeName.replaceAll("%20", " "),true,true,true,true);
 				            	    	  fr.setBounds(100, 100, 600, 600);
 				            	    	  fr.setContentPane(arvoreg.getContentPane());
 				            		      fr.setSize(200, 400);
@@ -215,8 +214,9 @@ public class TextTree {
     	  
     	  tmp = (Tree) new TreeMLReader().readGraph(this.filename);
       } catch ( Exception e ) {
+    	  // A failed reread skips this cycle and the rows keep their last colours.
     	  e.printStackTrace();
-    	  System.exit(1);
+    	  return;
       }
 	Iterator<Node> ittmp = tmp.nodes();
 	HashMap<String, Color> hm = new HashMap<String, Color>();

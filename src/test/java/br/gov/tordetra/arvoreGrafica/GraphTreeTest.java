@@ -5,6 +5,7 @@ import static br.gov.tordetra.arvoreGrafica.Servidor.espera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.Container;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
@@ -13,10 +14,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -24,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import br.gov.tordetra.arvoreGrafica.teste.GenericApplet;
+import prefuse.Visualization;
 import prefuse.util.ui.JSearchPanel;
 import prefuse.visual.VisualItem;
 
@@ -65,9 +69,16 @@ public class GraphTreeTest {
 		assertTrue(contagens(), espera(() -> contagens().equals("5 1 1 1 2 2 2 : 1 : 1 : 1 : 2 : 2 : 2 ")));
 		assertEquals("Telefonia IP", tabela(2).getModel().getValueAt(0, 0));
 		assertEquals("9", tabela(2).getModel().getValueAt(0, 1));
-		for (int i = 0; i < 5; i++)
-			if (tabela(0).getModel().getValueAt(i, 4).equals("106"))
-				assertEquals("Desaster", tabela(0).getModel().getValueAt(i, 1));
+		// each event row takes its own severity's colour
+		JTable eventos = tabela(0);
+		for (int i = 0; i < 5; i++) {
+			Color fundo = eventos.prepareRenderer(eventos.getCellRenderer(i, 0), i, 0).getBackground();
+			if (eventos.getValueAt(i, 4).equals("106")) {
+				assertEquals("Desaster", eventos.getValueAt(i, 1));
+				assertEquals(new Color(150, 0, 0), fundo);
+			} else if (eventos.getValueAt(i, 4).equals("102"))
+				assertEquals(new Color(41, 216, 248), fundo);
+		}
 
 		servidor.paginas.put(Servidor.ARVORE, Servidor.recurso("arvore.xml").replace("value=\"0\"", "value=\"4\""));
 		assertTrue(contagens(), espera(() -> contagens().equals("5 0 1 1 2 3 2 : 0 : 1 : 1 : 2 : 3 : 2 ")));
@@ -112,6 +123,21 @@ public class GraphTreeTest {
 		});
 		assertTrue(visiveis().toString(), espera(() -> visiveis().toString()
 				.equals("[Infra, Rede, Roteadores, Firewall, Correio, Portal, Telefonia]")));
+	}
+
+	@Test
+	public void goToOnARightClickedRowOfTheOutlineFocusesThatNode() throws Exception {
+		JTree arvore = busca(applet.getContentPane(), JTree.class).get(0);
+		TreeView vista = busca(applet.getContentPane(), TreeView.class).get(0);
+		JFrame janela = Servidor.mostra(applet);
+		try {
+			// no row is selected before the right-click on Roteadores Centrais
+			Servidor.escolhe(arvore, 2, "GoTo");
+			assertEquals("5", ((VisualItem) vista.getVisualization().getFocusGroup(Visualization.FOCUS_ITEMS).tuples()
+					.next()).getString("type"));
+		} finally {
+			janela.dispose();
+		}
 	}
 
 	@Test

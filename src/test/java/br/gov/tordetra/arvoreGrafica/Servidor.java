@@ -5,6 +5,10 @@ import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -16,6 +20,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
+
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -104,6 +113,32 @@ public class Servidor {
 				achados.addAll(busca((Container) filho, tipo));
 		}
 		return achados;
+	}
+
+	/** Shows the applet in a window, as a browser page does. */
+	public static JFrame mostra(Applet applet) throws Exception {
+		JFrame janela = new JFrame();
+		SwingUtilities.invokeAndWait(() -> {
+			janela.add(applet);
+			janela.setSize(900, 700);
+			janela.setVisible(true);
+		});
+		return janela;
+	}
+
+	/** Right-clicks that row of a showing tree, as a user does, and picks that item of the menu it opens. */
+	public static void escolhe(JTree arvore, int linha, String texto) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			Rectangle r = arvore.getRowBounds(linha);
+			arvore.dispatchEvent(new MouseEvent(arvore, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK,
+					r.x + 5, r.y + 5, 1, true, MouseEvent.BUTTON3));
+		});
+		JMenuItem item = null;
+		for (Window w : Window.getWindows())
+			for (JMenuItem i : busca(w, JMenuItem.class))
+				if (i.getText().equals(texto) && i.isShowing())
+					item = i;
+		SwingUtilities.invokeAndWait(item::doClick);
 	}
 
 	/** Waits up to ten seconds for the condition. */

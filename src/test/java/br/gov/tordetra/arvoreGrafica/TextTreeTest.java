@@ -7,16 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Container;
-import java.awt.Rectangle;
-import java.awt.Window;
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
-import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -65,29 +60,20 @@ public class TextTreeTest {
 		assertEquals("Telefonia IP", ((Node) ((DefaultMutableTreeNode) arvore.getPathForRow(4).getLastPathComponent())
 				.getUserObject()).getString("name_full"));
 		assertEquals(new Color(25, 208, 98), cor(4));
+		// a reread that fails leaves the last colours, and the next one goes on
+		servidor.paginas.remove(Servidor.ARVORE);
+		Thread.sleep(2500);
+		assertEquals(new Color(25, 208, 98), cor(4));
 		servidor.paginas.put(Servidor.ARVORE, Servidor.recurso("arvore.xml").replace("value=\"0\"", "value=\"4\""));
 		assertTrue(espera(() -> cor(4).equals(new Color(255, 86, 86))));
 	}
 
 	@Test
 	public void showSubTreeOpensTheServiceInAFrameWhoseEventsFill() throws Exception {
-		JFrame janela = new JFrame();
+		JFrame janela = Servidor.mostra(applet);
 		try {
-			SwingUtilities.invokeAndWait(() -> {
-				janela.add(applet);
-				janela.setSize(900, 700);
-				janela.setVisible(true);
-				arvore.setSelectionRow(1);
-				Rectangle linha = arvore.getRowBounds(1);
-				arvore.dispatchEvent(new MouseEvent(arvore, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK,
-						linha.x + 5, linha.y + 5, 1, true, MouseEvent.BUTTON3));
-			});
-			JMenuItem item = null;
-			for (Window w : Window.getWindows())
-				for (JMenuItem i : busca(w, JMenuItem.class))
-					if (i.getText().equals("Show Sub-Tree"))
-						item = i;
-			SwingUtilities.invokeAndWait(item::doClick);
+			// no row is selected before the right-click
+			Servidor.escolhe(arvore, 1, "Show Sub-Tree");
 
 			JInternalFrame quadro = null;
 			for (JInternalFrame f : busca(applet.getContentPane(), JInternalFrame.class))

@@ -16,7 +16,7 @@ public class ExtendApplet extends JPrefuseApplet implements Runnable {
 	
 	private Thread clockThread;
 	private JDesktopPane desktop;
-    boolean running = true;
+    volatile boolean running = true;
     private String service_tree_name;
     private String path_php_files;
     private String filename;

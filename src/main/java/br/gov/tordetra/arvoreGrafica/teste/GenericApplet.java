@@ -10,7 +10,7 @@ public class GenericApplet extends JPrefuseApplet implements Runnable {
 	private static final long serialVersionUID = 1L;
 	
 	private Thread clockThread;
-    private boolean running = true;
+    private volatile boolean running = true;
     private String service_tree_name;
     private String path_php_files;
     private String filename;
