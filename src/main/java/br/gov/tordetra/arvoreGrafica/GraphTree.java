@@ -102,7 +102,6 @@ public class GraphTree {
 	private JLabel indicator5;
 
 	private DefaultTableModel model;
-	private String filename;
 	private JTable jtable;
 	/** Background and foreground of each event row, by the row's trigger id (the NR column). */
 	private Map<String, Color[]> coresEventos = new ConcurrentHashMap<String, Color[]>();
@@ -169,7 +168,6 @@ public class GraphTree {
 	public GraphTree(String name, String filename, String resource, String label) {
 		LABEL = label;
 		enable = true;
-		this.filename = filename;
 		// The base URL is everything before the first "graph_tree_xml" in filename; for
 		// "base/graph_tree_xml.php" it is "base/". If the marker is absent the whole filename is
 		// used. All page, image and XML addresses below are built on it.
@@ -251,7 +249,7 @@ public class GraphTree {
 					// supported; an error from browse is shown in a message.
 					if (Desktop.isDesktopSupported()) {
 						try {
-							java.awt.Desktop.getDesktop().browse(e.getURL().toURI());
+							Desktop.getDesktop().browse(e.getURL().toURI());
 						} catch (Exception e2) {
 							JOptionPane.showMessageDialog(null, e2.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
 						}
@@ -265,11 +263,7 @@ public class GraphTree {
 			// both unchanged.
 			public void itemEntered(VisualItem item, MouseEvent e) {
 				if (item.canGetString(LABEL)) {
-					String trigger = "";
-					String status = "";
-					if (!item.getString("trigger").equals(""))
-						trigger = "Razão: " + item.getString("trigger") + "<BR>";
-					status = Utils.treatStatus(item.getString("status"));
+					String status = Utils.treatStatus(item.getString("status"));
 					// Teste de algumas strings
 					String tmp = "";
 					String str2 = item.getString("trigger");
@@ -328,7 +322,6 @@ public class GraphTree {
 						String[] partes = Utils.removeRepeatChar(vetIdTriggers, "B");
 						String str2 = item.getString("trigger");
 						String[] partes2 = Utils.removeRepeatChar(str2, "9999");
-						String saida = "";
 						Date hoje = new Date();
 						SimpleDateFormat fm = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 						Date data2 = null;
@@ -696,7 +689,7 @@ public class GraphTree {
 							long segundos = Utils.calculateSeconds();
 
 							URI uri = new URI(mountStringUrl(triggerid, segundos));
-							java.awt.Desktop.getDesktop().browse(uri);
+							Desktop.getDesktop().browse(uri);
 						} catch (Exception e1) {
 							JOptionPane.showMessageDialog(null, e1.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
 						}
@@ -1614,40 +1607,32 @@ public class GraphTree {
 		painel_Desaster.add(painel_search_Desaster, BorderLayout.NORTH);
 		painel_Desaster.add(list_scroller_Desaster, BorderLayout.CENTER);
 
-		Utils.makeTextPanel("Events");
 		tabbedPane.addTab("Events", null, painel_eventos, "Events");
 		tabbedPane.setMnemonicAt(0, KeyEvent.VK_1);
 
-		Utils.makeTextPanel("Search");
 		tabbedPane.addTab("Search", null, painelBusca, "Search Nodes");
 		tabbedPane.setMnemonicAt(1, KeyEvent.VK_2);
 
-		Utils.makeTextPanel("Normals Nodes");
 		tabbedPane.addTab("Normals Nodes", new ColorIcon(new Color(25, 208, 98)), painel_normal,
 				"Normals Nodes");
 		tabbedPane.setMnemonicAt(2, KeyEvent.VK_3);
 
-		Utils.makeTextPanel("Information Nodes");
 		tabbedPane.addTab("Information Nodes", new ColorIcon(new Color(41, 216, 248)),
 				painel_info, "Information Nodes");
 		tabbedPane.setMnemonicAt(3, KeyEvent.VK_4);
 
-		Utils.makeTextPanel("Alert Nodes");
 		tabbedPane.addTab("Alert Nodes", new ColorIcon(new Color(255, 239, 101)), painel_alerta,
 				"Alert Nodes");
 		tabbedPane.setMnemonicAt(4, KeyEvent.VK_5);
 
-		Utils.makeTextPanel("Averages Nodes");
 		tabbedPane.addTab("Averages Nodes", new ColorIcon(new Color(248, 111, 1)), painel_Average,
 				"Averages Nodes");
 		tabbedPane.setMnemonicAt(5, KeyEvent.VK_6);
 
-		Utils.makeTextPanel("High Nodes");
 		tabbedPane.addTab("High Nodes", new ColorIcon(new Color(255, 86, 86)), painel_High,
 				"High Nodes");
 		tabbedPane.setMnemonicAt(6, KeyEvent.VK_7);
 
-		Utils.makeTextPanel("Desaster Nodes");
 		tabbedPane.addTab("Desaster Nodes", new ColorIcon(new Color(150, 0, 0)), painel_Desaster,
 				"Desaster Nodes");
 		tabbedPane.setMnemonicAt(7, KeyEvent.VK_8);

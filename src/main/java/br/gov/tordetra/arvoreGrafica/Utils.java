@@ -1,6 +1,5 @@
 package br.gov.tordetra.arvoreGrafica;
 
-import java.awt.BorderLayout;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -8,11 +7,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.regex.Pattern;
 
-import javax.swing.JComponent;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
 import javax.swing.JTree;
-import javax.swing.SwingConstants;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 
@@ -107,12 +102,6 @@ public class Utils {
 	public static void expandJtree(JTree tree) {
 		for (int i = 0; i < tree.getRowCount(); i++)
 			tree.expandRow(i);
-	}
-
-	public static JComponent makeTextPanel(String text) {
-		JPanel panel = new JPanel(new BorderLayout());
-		panel.add(new JLabel(text, SwingConstants.CENTER));
-		return panel;
 	}
 
 	/** The text of the first child element of e named tag. */
