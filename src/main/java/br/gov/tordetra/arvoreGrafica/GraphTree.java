@@ -1708,13 +1708,13 @@ public class GraphTree {
 	 * Appends one row per map entry; an empty map adds nothing.
 	 */
 	private void addList(DefaultTableModel dtm, HashMap<String, String> hm) {
-		Set set = hm.entrySet();
-		Iterator i = set.iterator();
+		Set<Map.Entry<String, String>> set = hm.entrySet();
+		Iterator<Map.Entry<String, String>> i = set.iterator();
 		while (i.hasNext()) {
-			Map.Entry me = (Map.Entry) i.next();
+			Map.Entry<String, String> me = i.next();
 			// The map value goes in the NODE column and the key in the NR column; the key is what
 			// the double-click listeners pass to Goto. Rows follow HashMap iteration order.
-			String[] s = { (String) me.getValue(), (String) me.getKey() };
+			String[] s = { me.getValue(), me.getKey() };
 			dtm.addRow(s);
 		}
 	}
@@ -1850,14 +1850,14 @@ public class GraphTree {
 				}
 			}
 			// preenche a tabela com o que tem no hashmap;
-			Set set = hm.entrySet();
-			Iterator i = set.iterator();
+			Set<Map.Entry<String, String[]>> set = hm.entrySet();
+			Iterator<Map.Entry<String, String[]>> i = set.iterator();
 			// Rows are added only after the whole document has been read, in HashMap iteration
 			// order rather than XML order. Any exception before this point leaves the table empty,
 			// because it was cleared at the start.
 			while (i.hasNext()) {
-				Map.Entry me = (Map.Entry) i.next();
-				String[] s = (String[]) me.getValue();
+				Map.Entry<String, String[]> me = i.next();
+				String[] s = me.getValue();
 				model.addRow(s);
 			}
 

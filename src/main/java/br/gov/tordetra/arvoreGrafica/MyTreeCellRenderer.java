@@ -53,8 +53,8 @@ class MyTreeCellRenderer extends DefaultTreeCellRenderer implements TreeCellRend
             JPanel panel = new JPanel();
             Icon icon = null;
             
-            Set<java.util.Map.Entry<String, Color>> set = hm.entrySet();
-            Iterator<java.util.Map.Entry<String, Color>> i = set.iterator();
+            Set<Map.Entry<String, Color>> set = hm.entrySet();
+            Iterator<Map.Entry<String, Color>> i = set.iterator();
             // Every tree node's user object must be a prefuse Node with "status", "type" and
             // "name_full" string columns.
             Node nod = (Node)node.getUserObject();

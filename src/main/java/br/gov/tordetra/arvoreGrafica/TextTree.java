@@ -198,7 +198,7 @@ public class TextTree {
   
   public void update(){
 	for (int i = 0; i < vectorOfGraphTree.size(); i++) {
-    	GraphTree tree = (GraphTree) vectorOfGraphTree.elementAt(i);
+    	GraphTree tree = vectorOfGraphTree.elementAt(i);
     	tree.update();
       }
   }
