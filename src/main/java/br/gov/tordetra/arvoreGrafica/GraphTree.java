@@ -758,14 +758,14 @@ public class GraphTree {
 						arvore.setSelectionRow(selRow);
 						/** Right BUTTON **/
 						JPopupMenu pop = new JPopupMenu();
-						JMenuItem ticks = new JMenuItem("GoTo");
+						JMenuItem goTo = new JMenuItem("GoTo");
 						JMenuItem status = new JMenuItem("View Status");
-						pop.add(ticks);
+						pop.add(goTo);
 						pop.add(status);
 						pop.show(e.getComponent(), e.getX(), e.getY());
 
 						// Adição do lister de goto
-						ticks.addActionListener(new ActionListener() {
+						goTo.addActionListener(new ActionListener() {
 							public void actionPerformed(ActionEvent arg0) {
 								DefaultMutableTreeNode node = (DefaultMutableTreeNode) arvore
 										.getLastSelectedPathComponent();

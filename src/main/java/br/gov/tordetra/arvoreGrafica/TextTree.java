@@ -86,10 +86,10 @@ public class TextTree {
 	                	jtree.setSelectionRow(selRow);
 		                if (e.getClickCount() == 1) {
 		            	JPopupMenu pop = new JPopupMenu();
-		    			JMenuItem ticks = new JMenuItem("Show Sub-Tree");
-						pop.add(ticks);
+		    			JMenuItem subTree = new JMenuItem("Show Sub-Tree");
+						pop.add(subTree);
 						pop.show(e.getComponent(), e.getX(), e.getY());
-						ticks.addActionListener(new ActionListener() {
+						subTree.addActionListener(new ActionListener() {
 				              public void actionPerformed(ActionEvent event) {
 			            	    
 				            	  // Acts on the selected node: the row that was right-clicked.
@@ -198,8 +198,8 @@ public class TextTree {
   
   public void update(){
 	for (int i = 0; i < vectorOfGraphTree.size(); i++) {
-    	GraphTree tree = vectorOfGraphTree.elementAt(i);
-    	tree.update();
+    	GraphTree arvoreg = vectorOfGraphTree.elementAt(i);
+    	arvoreg.update();
       }
   }
 	
